@@ -938,7 +938,7 @@ public class DataInputWindow {
 	    		String [] rows = clipboard.getString().split("\r\n|\n|\r");
     			for(int d=0; d<rows.length; d++) {
     				rowTempArray = new ArrayList();
-    				String [] cells = rows[d].split("\t");
+    				String [] cells = rows[d].split("\t", -1);
     				for(int dr=0; dr<cells.length; dr++) {
     					rowTempArray.add(cells[dr]);
     				}
