@@ -2,6 +2,7 @@ package norraLix;
 
 import javafx.application.Application;
 import javafx.scene.Scene;
+import javafx.scene.control.ToggleGroup;
 import javafx.scene.layout.BorderPane;
 import javafx.stage.Stage;
 
@@ -14,7 +15,7 @@ public class Main extends Application {
 	Stage mainStage;
 	BorderPane mainBP;
 	VennToolBar vennToolBar;
-	BorderPane plotBP;
+	VennPlot vennPlot;
 	VennCalc vennCalc = new VennCalc();
 	DataInputWindow dataInputWindow;
 
@@ -27,16 +28,27 @@ public class Main extends Application {
 		mainStage = stage;
 		mainBP = new BorderPane();
 		vennToolBar = new VennToolBar(mainBP);
-		plotBP = new BorderPane();
-		plotBP.setMinSize(800, 600);
-		plotBP.setPrefSize(800, 600);
-		plotBP.setMaxSize(800, 600);
-		mainBP.setCenter(plotBP);
+		vennPlot = new VennPlot();
+		mainBP.setCenter(vennPlot.plotBP);
 
 		mainStage.setTitle("Venn/Euler diagram");
 		mainStage.setScene(new Scene(mainBP));
 		mainStage.show();
 
+		newInputWindow();
+	}
+
+	void newInputWindow() {
 		dataInputWindow = new DataInputWindow(vennCalc);
+		dataInputWindow.btnOK.setOnAction(e -> drawChosenType());
+	}
+
+	// Draws the type chosen in the input window's strip and hides the window; with none chosen
+	// nothing happens.
+	void drawChosenType() {
+		ToggleGroup vennGroup = dataInputWindow.vennGroup;
+		if (vennGroup == null || vennGroup.getSelectedToggle() == null) return;
+		vennPlot.drawVenn((String) vennGroup.getSelectedToggle().getUserData(), vennCalc);
+		dataInputWindow.hideInputWindow();
 	}
 }

@@ -12,27 +12,17 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import javafx.scene.control.ButtonBase;
 import javafx.scene.control.CheckBox;
-import javafx.scene.control.Label;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
 import javafx.scene.control.Toggle;
 import javafx.scene.input.Clipboard;
 import javafx.scene.input.DataFormat;
-import javafx.scene.layout.GridPane;
 
 /**
  * The four input modes of DataInputWindow over the VennCalc that Main shares with it.
  */
 class DataInputWindowTest extends FxTest {
-
-	static final String INPUT = "Input data...";
-
-	void press(String text) {
-		ButtonBase button = nodes(INPUT, ButtonBase.class, b -> text.equals(b.getText())).get(0);
-		fx(() -> button.fire());
-	}
 
 	List<String> offeredTypes() {
 		return fx(() -> {
@@ -83,13 +73,6 @@ class DataInputWindowTest extends FxTest {
 		ArrayList<ArrayList> rows = RWFile.readCSV(csv.toString(), ",", "\"");
 		assertEquals(List.of("g1, long", "x", ""), rows.get(1));
 		assertEquals(List.of("say \"hi\"", "", "y"), rows.get(2));
-	}
-
-	TextField valueField(String region) {
-		Label label = nodes(INPUT, Label.class, l -> region.equals(l.getText())).get(0);
-		return nodes(INPUT, TextField.class, f -> f.getParent() == label.getParent()
-				&& GridPane.getColumnIndex(f) == GridPane.getColumnIndex(label) + 1
-				&& GridPane.getRowIndex(f).equals(GridPane.getRowIndex(label))).get(0);
 	}
 
 	@Test
