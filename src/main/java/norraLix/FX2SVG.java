@@ -38,8 +38,8 @@ public class FX2SVG {
 	          }
 	          String svg="";
 	          svg+="  <ellipse id=\""+ellipse.getId()+"\"" +
-                  " cx=\""+ellipse.getCenterX()+"\"" +
-                  " cy=\""+ellipse.getCenterY()+"\"" +
+                  " cx=\""+(ellipse.getCenterX()+ellipse.getLayoutX())+"\"" +
+                  " cy=\""+(ellipse.getCenterY()+ellipse.getLayoutY())+"\"" +
                   " rx=\""+ellipse.getRadiusX()+"\"" +
                   " ry=\""+ellipse.getRadiusY()+"\"" +
                   " stroke-width=\""+ellipse.getStrokeWidth()+"\"" +
@@ -48,7 +48,7 @@ public class FX2SVG {
                   " fill=\""+ellipseC+"\"" +
                   " fill-opacity=\""+ellipseO+"\"" +
                   " style=\""+dash+"\"" +
-                  " transform=\"rotate("+rotate+" "+ellipse.getCenterX()+","+ellipse.getCenterY()+")\""+
+                  " transform=\"rotate("+rotate+" "+(ellipse.getCenterX()+ellipse.getLayoutX())+","+(ellipse.getCenterY()+ellipse.getLayoutY())+")\""+
                   " />\n";
 	          
 	           return svg;

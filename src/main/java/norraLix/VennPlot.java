@@ -1,6 +1,13 @@
 package norraLix;
 
+import java.io.File;
 import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import javafx.geometry.VPos;
 import javafx.scene.Group;
@@ -9,12 +16,13 @@ import javafx.scene.paint.Color;
 import javafx.scene.shape.Ellipse;
 import javafx.scene.shape.Rectangle;
 import javafx.scene.text.Font;
+import javafx.scene.text.FontPosture;
 import javafx.scene.text.FontWeight;
 import javafx.scene.text.Text;
 
 /**
  * The plot area of the main window. It draws the chosen Venn or Euler diagram from the counts and
- * headers of a VennCalc, in the shape FX2SVG.saveSvg reads.
+ * headers of a VennCalc, in the shape FX2SVG.saveSvg reads, and reads such an SVG file back.
  */
 public class VennPlot {
 
@@ -247,4 +255,58 @@ public class VennPlot {
 		plotBP.getChildren().setAll(root);
 	}
 
+	public void clearPlot() {
+		plotBP.getChildren().clear();
+	}
+
+	/**
+	 * Reads back an SVG file written by FX2SVG.saveSvg. A file that is not such an SVG leaves the
+	 * plot as it was.
+	 */
+	public void openSvg(File file) {
+		try {
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+			Element svg = doc.getDocumentElement();
+			if (!svg.getTagName().equals("svg")) throw new IllegalArgumentException(file + " is not an SVG file");
+			Element rect = (Element) svg.getElementsByTagName("rect").item(0);
+			if (rect == null) throw new IllegalArgumentException(file + " holds no diagram");
+
+			Group cBox = new Group();
+			NodeList ellipses = svg.getElementsByTagName("ellipse");
+			for (int i = 0; i < ellipses.getLength(); i++) {
+				Element e = (Element) ellipses.item(i);
+				Ellipse ellipse = new Ellipse(number(e, "cx"), number(e, "cy"), number(e, "rx"), number(e, "ry"));
+				ellipse.setId(e.getAttribute("id"));
+				String rotate = e.getAttribute("transform");
+				ellipse.setRotate(Double.parseDouble(rotate.substring(rotate.indexOf('(') + 1, rotate.indexOf(' '))));
+				ellipse.setStrokeWidth(number(e, "stroke-width"));
+				ellipse.setStroke(Color.web(e.getAttribute("stroke"), number(e, "stroke-opacity")));
+				ellipse.setFill(Color.web(e.getAttribute("fill"), number(e, "fill-opacity")));
+				cBox.getChildren().add(ellipse);
+			}
+
+			ArrayList<Text> texts = new ArrayList<Text>();
+			NodeList textNodes = svg.getElementsByTagName("text");
+			for (int i = 0; i < textNodes.getLength(); i++) {
+				Element e = (Element) textNodes.item(i);
+				Font font = Font.font(e.getAttribute("font-family"),
+						e.getAttribute("font-weight").equals("bold") ? FontWeight.BOLD : FontWeight.NORMAL,
+						e.getAttribute("font-style").equals("italic") ? FontPosture.ITALIC : FontPosture.REGULAR,
+						number(e, "font-size"));
+				Text text = makeText(e.getAttribute("id"), e.getTextContent(), number(e, "x"), number(e, "y"), font,
+						Color.web(e.getAttribute("fill"), number(e, "fill-opacity")));
+				// textToSvg writes y a quarter of the text's height below its centre.
+				text.setY(text.getY() - text.getLayoutBounds().getHeight() / 4);
+				texts.add(text);
+			}
+
+			showPlot(Color.web(rect.getAttribute("fill"), number(rect, "fill-opacity")), cBox, texts);
+		} catch (Exception e) {
+			System.err.println("Error: " + e.getMessage());
+		}
+	}
+
+	private static double number(Element e, String attribute) {
+		return Double.parseDouble(e.getAttribute(attribute));
+	}
 }
