@@ -22,11 +22,15 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import javafx.event.EventType;
 import javafx.scene.Node;
 import javafx.scene.control.Slider;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
+import javafx.scene.shape.Ellipse;
 import javafx.scene.web.WebView;
+import javafx.stage.Stage;
+import javafx.stage.Window;
 
 /**
  * The toolbar buttons as Main joins them.
@@ -46,12 +50,12 @@ class ToolBarTest extends FxTest {
 		});
 	}
 
-	static MouseEvent mouse(javafx.event.EventType<MouseEvent> type, double x, double y) {
+	static MouseEvent mouse(EventType<MouseEvent> type, double x, double y) {
 		return new MouseEvent(type, x, y, x, y, MouseButton.PRIMARY, 1, false, false, false, false, true, false, false,
 				false, false, false, null);
 	}
 
-	// Each ellipse and text of an SVG file as id -> its attributes, numbers rounded to a pixel.
+	// Each ellipse and text of an SVG file with its id, content and attributes, numbers rounded to a pixel.
 	static List<String> svgElements(File file) throws Exception {
 		List<String> found = new ArrayList<String>();
 		for (String tag : List.of("ellipse", "text")) {
@@ -76,7 +80,7 @@ class ToolBarTest extends FxTest {
 	@Test
 	void savedDiagramOpensAndSavesAgainTheSameWithDraggedPlaces(@TempDir Path dir) throws Exception {
 		typeValuesAndPressOK(Map.of("A", "4", "B", "2", "AB", "3"), "v2");
-		double cx = fx(() -> ((javafx.scene.shape.Ellipse) plotNode("circleA")).getCenterX());
+		double cx = fx(() -> ((Ellipse) plotNode("circleA")).getCenterX());
 		drag(plotNode("circleA"), 30, 20);
 		drag(plotNode("headerA"), -10, 15);
 		File first = dir.resolve("first.svg").toFile();
@@ -128,8 +132,8 @@ class ToolBarTest extends FxTest {
 		assertNotSame(old, main.dataInputWindow);
 		assertTrue(fx(() -> main.vennPlot.plotBP.getChildren().isEmpty()));
 		assertEquals(0, Arrays.stream(main.vennCalc.vennOverlap).sum());
-		assertEquals(1, fx(() -> javafx.stage.Window.getWindows().stream().filter(w -> w.isShowing()
-				&& INPUT.equals(((javafx.stage.Stage) w).getTitle())).count()).intValue());
+		assertEquals(1, fx(() -> Window.getWindows().stream().filter(w -> w.isShowing()
+				&& INPUT.equals(((Stage) w).getTitle())).count()).intValue());
 		// The fresh window's OK is joined too.
 		typeValuesAndPressOK(Map.of("A", "1", "B", "1"), "e003");
 		assertTrue(plotNode("circleB") != null);

@@ -24,7 +24,7 @@ import javafx.scene.text.Text;
  */
 class VennPlotTest extends FxTest {
 
-	// id -> shown text of every Text in the plot, and the ids of the ellipses.
+	// id -> shown text of every Text in the plot.
 	Map<String, String> plotTexts() {
 		return fx(() -> {
 			Map<String, String> texts = new TreeMap<String, String>();
