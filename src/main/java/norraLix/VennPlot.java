@@ -119,7 +119,7 @@ public class VennPlot {
 	 * The ellipses of a type, one row of centre x, centre y, radius x, radius y and rotation a
 	 * set; null for a type that has none.
 	 */
-	public static double[][] getShapes(String type) {
+	private static double[][] getShapes(String type) {
 		for (String line : SHAPES) {
 			String[] token = line.split(" +");
 			if (!token[0].equals(type)) continue;
@@ -198,7 +198,7 @@ public class VennPlot {
 	 * For each region, by the mask of its sets, the grid point inside it farthest from every
 	 * ellipse outline and from the plot's edge; null for a region with no grid point.
 	 */
-	public static double[][] getLabelPoints(double[][] shapes) {
+	private static double[][] getLabelPoints(double[][] shapes) {
 		double[][] points = new double[1 << shapes.length][];
 		double[] bestRoom = new double[1 << shapes.length];
 		for (double x = GRID; x < WIDTH; x += GRID) {
