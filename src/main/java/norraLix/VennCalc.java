@@ -101,7 +101,8 @@ public class VennCalc {
 	 */
 	public int getEulerType() {
 		int type = 0;
-		for (int mask = 1; mask < (1 << getSetsN()); mask++) {
+		int regions = 1 << getSetsN();
+		for (int mask = 1; mask < regions; mask++) {
 			if (vennOverlap[mask] > 0) type |= 1 << (mask - 1);
 		}
 		return type;
