@@ -174,8 +174,9 @@ public class DataInputWindow {
 	protected ProgressBar pbFastaSearch;
 	protected Text pbText;
 	/**
-	 * The running fasta search, if any. Only one search runs at a time because Search is disabled
-	 * until the worker finishes or is cancelled.
+	 * The running fasta search, if any. Search is disabled until the worker finishes or is
+	 * cancelled; a cancelled worker may still be reading files, but it keeps its data to itself
+	 * and stores no table.
 	 */
 	private Thread peptideSearchThread;	
 	private CheckBox cbLI;
@@ -567,14 +568,15 @@ public class DataInputWindow {
             	Platform.runLater(() -> pbFastaSearch.setProgress(-1.0F) );
             	Platform.runLater(() -> pbText.setText("Reading fasta files ..."));
 
-        		// New Fasta objects are made on every search, so nothing from an earlier run is
-        		// kept. A slot whose path field still shows the ".." placeholder is left as
-        		// constructed and never read.
-        		fastaFileA = new Fasta();
-        		fastaFileB = new Fasta();
-        		fastaFileC = new Fasta();
-        		fastaFileD = new Fasta();
-        		fastaFileE = new Fasta();
+        		// New Fasta objects are made on every search and held by this worker alone, so
+        		// nothing from an earlier run is kept, and a cancelled worker still reading its
+        		// files cannot refill those of the next search. A slot whose path field still
+        		// shows the ".." placeholder is left as constructed and never read.
+        		Fasta fastaFileA = new Fasta();
+        		Fasta fastaFileB = new Fasta();
+        		Fasta fastaFileC = new Fasta();
+        		Fasta fastaFileD = new Fasta();
+        		Fasta fastaFileE = new Fasta();
         		// This ".." test must match the placeholder text set on the path fields; changing
         		// one without the other would make the worker try to read ".." as a file.
         		if(tfFastaPathA.getText().equals("..")==false) fastaFileA.readFasta(tfFastaPathA.getText());
@@ -674,6 +676,13 @@ public class DataInputWindow {
         		}    			
         		}
         				
+        		// A cancel that came after the last per-peptide check, or with no peptide at all, is
+        		// seen here, so a cancelled worker never stores its table.
+        		if(Thread.interrupted()) {
+        			Platform.runLater(() -> pbText.setText(""));
+        			return;
+        		}
+
         		// setTable runs on the worker thread while every control that could touch vennCalc
         		// is still disabled. The type buttons are then rebuilt on the FX thread, because
         		// selectVennType creates nodes.
@@ -711,7 +720,8 @@ public class DataInputWindow {
 		btnFastaSearchCancel.setOnAction((ActionEvent btnFastaSearchCancelEvent) -> {
 			
 			// interrupt only sets the flag. The worker keeps running until its next per-peptide
-			// check, or until it finishes if it is still reading files.
+			// check, or the check after its loop if it is still reading files, and then stops
+			// without storing its table.
 			peptideSearchThread.interrupt();
 			peptideSearchThread = null;
 			

@@ -3,6 +3,7 @@ package norraLix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -115,5 +116,30 @@ class DataInputWindowTest extends FxTest {
 		search();
 		assertEquals(List.of(1, 0, 2), countsAB());
 		assertEquals(List.of("v2", "e005"), offeredTypes());
+	}
+
+	@Test
+	void searchAfterACancelledOneStillReadingKeepsItsOwnData(@TempDir Path dir) throws Exception {
+		// File A of the first search is a pipe, so that search stays reading it until the second
+		// one is matching peptides against file B.
+		Path pipe = dir.resolve("a.fasta");
+		new ProcessBuilder("mkfifo", pipe.toString()).start().waitFor();
+		Path b = Files.writeString(dir.resolve("b.fasta"), ">b\nMKAAGG\n".repeat(20000) + ">last\nPEPTIDEK\n");
+		press("Fasta");
+		List<TextField> paths = nodes(INPUT, TextField.class, f -> "..".equals(f.getText()));
+		fx(() -> {
+			paths.get(0).setText(pipe.toString());
+			paths.get(1).setText(b.toString());
+			nodes(INPUT, TextArea.class, t -> true).get(0).setText("PEPTIDEK\r\n".repeat(2000));
+		});
+		press("Search");
+		Thread.sleep(200);
+		press("Cancel");
+		fx(() -> paths.get(0).setText(".."));
+		press("Search");
+		for (int i = 0; i < 300 && !fx(() -> main.dataInputWindow.pbText.getText()).matches("\\d+%"); i++) Thread.sleep(10);
+		new RandomAccessFile(pipe.toFile(), "rw").close();
+		for (int i = 0; i < 300 && fx(() -> main.dataInputWindow.btnOK.isDisabled()); i++) Thread.sleep(50);
+		assertEquals(List.of(0, 2000, 0), countsAB());
 	}
 }
