@@ -937,6 +937,10 @@ public class DataInputWindow {
 
 	    btnPaste.setOnAction((ActionEvent btnPasteEvent) -> {
 
+	    	// With no text on the clipboard there is nothing to paste, and the data stay as they
+	    	// were.
+	    	if(!clipboard.hasString()) return;
+
 	    	// dataArray is replaced before parsing starts. If parsing throws, it keeps whatever
 	    	// rows were added, but the table and combos stay as they were.
 	    	dataArray = new ArrayList<ArrayList>();
