@@ -132,7 +132,7 @@ public class FX2SVG {
 	                  " font-style = \""+fontSt+"\""+
 	                  " filter=\""+textTS+"\""+
 	                  " transform=\"rotate("+rotate+" "+x+","+(y - text.getLayoutBounds().getHeight()/4)+")\""+
-	                  ">"+text.getText()+"</text>\n";
+	                  ">"+text.getText().replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</text>\n";
 	    	   		
 	      return svg;
 	      }
@@ -161,7 +161,8 @@ public class FX2SVG {
 		            }
 
 		            // definition of view/viewbox for the image
-		            FileWriter fw = new FileWriter(fileName);
+		            // The writer is closed however the writing ends.
+		            try (FileWriter fw = new FileWriter(fileName)) {
 		            fw.write("<?xml version=\"1.0\"?>\n");
 		            fw.write(
 		                        "<svg xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\" version=\"1.1\" width=\""+
@@ -266,6 +267,7 @@ public class FX2SVG {
 		            fw.write("</svg>\n");
 		            
 		            fw.close();
+		            }
 		      	}catch (IOException ioe) {ioe.printStackTrace();}
 
 		}

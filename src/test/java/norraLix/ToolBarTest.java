@@ -25,6 +25,7 @@ import org.w3c.dom.NodeList;
 import javafx.event.EventType;
 import javafx.scene.Node;
 import javafx.scene.control.Slider;
+import javafx.scene.control.TextField;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.shape.Ellipse;
@@ -80,6 +81,12 @@ class ToolBarTest extends FxTest {
 	@Test
 	void savedDiagramOpensAndSavesAgainTheSameWithDraggedPlaces(@TempDir Path dir) throws Exception {
 		typeValuesAndPressOK(Map.of("A", "4", "B", "2", "AB", "3"), "v2");
+		// A set name with characters that XML escapes.
+		fx(() -> {
+			main.vennToolBar.btnEdit.fire();
+			nodes(INPUT, TextField.class, f -> "DatasetB".equals(f.getPromptText())).get(0).setText("R&D <B>");
+			main.dataInputWindow.btnOK.fire();
+		});
 		double cx = fx(() -> ((Ellipse) plotNode("circleA")).getCenterX());
 		drag(plotNode("circleA"), 30, 20);
 		drag(plotNode("headerA"), -10, 15);
@@ -93,6 +100,7 @@ class ToolBarTest extends FxTest {
 		fx(() -> FX2SVG.saveSvg(second.toString(), main.vennPlot.plotBP));
 		List<String> saved = svgElements(first);
 		assertEquals(2 + 3 + 2, saved.size());
+		assertTrue(saved.get(6).startsWith("text headerB 'R&D <B>'"), saved.get(6));
 		assertEquals(saved, svgElements(second));
 
 		// The opened diagram can be dragged as a drawn one can.
