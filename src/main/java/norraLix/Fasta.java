@@ -23,10 +23,9 @@ public class Fasta {
     		System.out.println("reading "+fn+" ...");
     		fastaArray=new ArrayList<fastaStructure>();
 		fastaStructure fS= new fastaStructure();
-		try
+		try (FileReader fIn = new FileReader (fn);
+			BufferedReader r = new BufferedReader (fIn))
 		{
-			FileReader fIn = new FileReader (fn);
-			BufferedReader r = new BufferedReader (fIn);
 			String line;
 			Pattern p;
 			Matcher m;
@@ -61,10 +60,9 @@ public class Fasta {
     		System.out.println("reading "+fn+" ...");
     		
 	    	fastaStructure fS= new fastaStructure();
-	    	try
+	    	try (FileReader fIn = new FileReader (fn);
+	    		BufferedReader r = new BufferedReader (fIn))
 	    	{
-	    		FileReader fIn = new FileReader (fn);
-	    		BufferedReader r = new BufferedReader (fIn);
 	    		String line;
 	    		Pattern p;
 	    		Matcher m;
@@ -97,8 +95,7 @@ public class Fasta {
 public void writeFasta(String fn) {
 	System.out.println("writing "+fn+" ...");
 	
-	try {
-	    	    FileWriter fw = new FileWriter(fn);
+	try (FileWriter fw = new FileWriter(fn)) {
 	    	    int at=fastaArray.size();
 	    	    for (int i=0;i<at;i++){
 		    	    	fw.write(fastaArray.get(i).LBL.toString()+"\n");

@@ -17,11 +17,10 @@ public class RWFile {
 		 */
 		ArrayList<ArrayList> file_table = new ArrayList<ArrayList>();
 		ArrayList<String> file_line = new ArrayList<String>();
-		try {
-			// On any exception the error is printed and the rows read so far are returned, so a
-			// missing file gives an empty table.
-			FileReader fileData = new FileReader(input_file);
-			BufferedReader br = new BufferedReader(fileData);
+		// On any exception the error is printed and the rows read so far are returned, so a
+		// missing file gives an empty table.
+		try (FileReader fileData = new FileReader(input_file);
+				BufferedReader br = new BufferedReader(fileData)) {
 			String line = null;
 			
 			while ((line = br.readLine()) != null) {
@@ -50,9 +49,8 @@ public class RWFile {
 		 */
 		ArrayList<ArrayList> file_table = new ArrayList<ArrayList>();
 		ArrayList<String> file_line = new ArrayList<String>();
-		try {
-			FileReader fileData = new FileReader(input_file);
-			BufferedReader br = new BufferedReader(fileData);
+		try (FileReader fileData = new FileReader(input_file);
+				BufferedReader br = new BufferedReader(fileData)) {
 			String line = null;
 
 			while ((line = br.readLine()) != null) {
@@ -118,9 +116,8 @@ public class RWFile {
 	public static ArrayList<ArrayList> readCSV(String input_file, String string_mode, String quote_char) {
 		ArrayList<ArrayList> file_table = new ArrayList<ArrayList>();
 		ArrayList<String> file_line = new ArrayList<String>();
-		try {
-			FileReader fileData = new FileReader(input_file);
-			BufferedReader br = new BufferedReader(fileData);
+		try (FileReader fileData = new FileReader(input_file);
+				BufferedReader br = new BufferedReader(fileData)) {
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				file_line = new ArrayList<String>();
@@ -208,9 +205,8 @@ public class RWFile {
 		 */
 		ArrayList<ArrayList> file_table = new ArrayList<ArrayList>();
 		ArrayList<String> file_line = new ArrayList<String>();
-		try {
-			FileReader fileData = new FileReader(input_file);
-			BufferedReader br = new BufferedReader(fileData);
+		try (FileReader fileData = new FileReader(input_file);
+				BufferedReader br = new BufferedReader(fileData)) {
 			String line = null;
 
 			while ((line = br.readLine()) != null) {
@@ -223,8 +219,7 @@ public class RWFile {
 	}
 	
 	public void writeTabFile(String file_name, ArrayList<ArrayList> print_list) {
-		try {
-			FileWriter fw = new FileWriter(file_name);
+		try (FileWriter fw = new FileWriter(file_name)) {
 			for (int i = 0; i < print_list.size(); i++) {
 				// Each row must have at least one element, otherwise get(0) throws.
 				fw.write(print_list.get(i).get(0).toString());
@@ -233,8 +228,7 @@ public class RWFile {
 				}
 				fw.write("\n");
 			}
-			// The writer is closed only on success. After an IOException the file handle is left
-			// open.
+			// The writer is closed here on success, and by the try when a row cannot be written.
 			fw.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -246,9 +240,8 @@ public class RWFile {
 		 * read list
 		 */
 		ArrayList<String> file_list = new ArrayList<String>();
-		try {
-			FileReader fileData = new FileReader(input_file);
-			BufferedReader br = new BufferedReader(fileData);
+		try (FileReader fileData = new FileReader(input_file);
+				BufferedReader br = new BufferedReader(fileData)) {
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				file_list.add(line);
