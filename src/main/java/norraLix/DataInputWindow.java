@@ -153,12 +153,6 @@ public class DataInputWindow {
 	 */
 	private String currentDirectory = "./";
 	
-	private Fasta fastaFileA;
-	private Fasta fastaFileB;
-	private Fasta fastaFileC;
-	private Fasta fastaFileD;
-	private Fasta fastaFileE;
-	
 	private TextArea textAreaA;
 	private TextArea textAreaB;
 	private TextArea textAreaC;
