@@ -593,7 +593,6 @@ public class DataInputWindow {
         			
         			for(int p=0; p<pepArray.size(); p++) {
 
-                		Thread peptideSearchThread = DataInputWindow.this.peptideSearchThread;
         				// Thread.interrupted() reads and clears the interrupt flag set by the
         				// Cancel button. It is checked once per peptide, so a cancel takes effect
         				// only between peptides and not while the fasta files are being read
@@ -640,7 +639,6 @@ public class DataInputWindow {
         		} else {
     			for(int p=0; p<pepArray.size(); p++) {
 
-            		Thread peptideSearchThread = DataInputWindow.this.peptideSearchThread;
     				if(Thread.interrupted()) { 
     					Platform.runLater(() -> pbFastaSearch.setProgress(0) );
     					Platform.runLater(() -> pbText.setText(""));        						
@@ -860,8 +858,6 @@ public class DataInputWindow {
 		// Table view: Paste or Import fills dataArray, shows it in a table and offers its header
 		// names in the ID and dataset combo boxes.
 		dbox = new BorderPane();
-		
-		BorderPane dleft = new BorderPane();
 		
 		dataInputGridPane = new GridPane();
     	dataInputGridPane.setStyle("-fx-background-color: DAE6F3;");
@@ -1382,8 +1378,6 @@ public class DataInputWindow {
 		// name, and puts the rest into the text area.
 		btnImportA.setOnAction((ActionEvent btnImportEvent) -> {
 
-			ArrayList<ArrayList> dataArray = new ArrayList<ArrayList>();
-			
 			FileChooser fileChooser = new FileChooser();
 			fileChooser.setTitle("Open file ...");
 			fileChooser.setInitialDirectory(new File("./"));                 
@@ -1437,8 +1431,6 @@ public class DataInputWindow {
 		
 		btnImportB.setOnAction((ActionEvent btnImportEvent) -> {
 
-			ArrayList<ArrayList> dataArray = new ArrayList<ArrayList>();
-			
 			FileChooser fileChooser = new FileChooser();
 			fileChooser.setTitle("Open file ...");
 			fileChooser.setInitialDirectory(new File("./"));                 
@@ -1483,8 +1475,6 @@ public class DataInputWindow {
 		inputGPpane.add(cbImportListC, 6, 1);
 		
 		btnImportC.setOnAction((ActionEvent btnImportEvent) -> {
-
-			ArrayList<ArrayList> dataArray = new ArrayList<ArrayList>();
 
 			FileChooser fileChooser = new FileChooser();
 			fileChooser.setTitle("Open file ...");
@@ -1531,8 +1521,6 @@ public class DataInputWindow {
 		
 		btnImportD.setOnAction((ActionEvent btnImportEvent) -> {
 
-			ArrayList<ArrayList> dataArray = new ArrayList<ArrayList>();
-
 			FileChooser fileChooser = new FileChooser();
 			fileChooser.setTitle("Open file ...");
 			fileChooser.setInitialDirectory(new File("./"));                 
@@ -1576,8 +1564,6 @@ public class DataInputWindow {
 		inputGPpane.add(cbImportListE, 10, 1);
 
 		btnImportE.setOnAction((ActionEvent btnImportEvent) -> {
-
-			ArrayList<ArrayList> dataArray = new ArrayList<ArrayList>();
 
 			FileChooser fileChooser = new FileChooser();
 			fileChooser.setTitle("Open file ...");
