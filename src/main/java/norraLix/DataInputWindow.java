@@ -559,7 +559,7 @@ public class DataInputWindow {
 
             	// A progress value of -1 puts the ProgressBar into indeterminate mode while the
             	// files are loaded.
-            	Platform.runLater(() -> pbFastaSearch.setProgress(-1.0F) );
+            	Platform.runLater(() -> pbFastaSearch.setProgress(ProgressBar.INDETERMINATE_PROGRESS) );
             	Platform.runLater(() -> pbText.setText("Reading fasta files ..."));
 
         		// New Fasta objects are made on every search and held by this worker alone, so
@@ -1030,7 +1030,7 @@ public class DataInputWindow {
 	    cbxID.setValue("N/A");
 	    // Any combo change rebuilds the whole six-column table in vennCalc and redraws the type
 	    // buttons. The tooltip shows the chosen name, which the 120-pixel box may cut off.
-	    cbxID.valueProperty().addListener((ob)-> {setDataInCalc();cbxID.setTooltip(new Tooltip((String) cbxID.getValue()));} );
+	    cbxID.valueProperty().addListener((ob)-> {setDataInCalc();cbxID.setTooltip(new Tooltip(cbxID.getValue()));} );
 	    
 	    dataInputGridPane.add(cbxID, 2, 3);
 		
@@ -1041,7 +1041,7 @@ public class DataInputWindow {
 			cbxA.getItems().add(dataArray.get(0).get(i).toString());
 	       }
 	    cbxA.setValue("N/A");
-	    cbxA.valueProperty().addListener((ob)-> {setDataInCalc();cbxA.setTooltip(new Tooltip((String) cbxA.getValue()));} );
+	    cbxA.valueProperty().addListener((ob)-> {setDataInCalc();cbxA.setTooltip(new Tooltip(cbxA.getValue()));} );
 	    dataInputGridPane.add(cbxA, 2, 4);
 		
 		cbxB = new ComboBox<String>();
@@ -1051,7 +1051,7 @@ public class DataInputWindow {
 			cbxB.getItems().add(dataArray.get(0).get(i).toString());
 	       }
 	    cbxB.setValue("N/A");
-	    cbxB.valueProperty().addListener((ob)-> {setDataInCalc();cbxB.setTooltip(new Tooltip((String) cbxB.getValue()));} );
+	    cbxB.valueProperty().addListener((ob)-> {setDataInCalc();cbxB.setTooltip(new Tooltip(cbxB.getValue()));} );
 	    dataInputGridPane.add(cbxB, 2, 5);
 	    
 	    cbxC = new ComboBox<String>();
@@ -1061,7 +1061,7 @@ public class DataInputWindow {
 			cbxC.getItems().add(dataArray.get(0).get(i).toString());
 	       }
 	    cbxC.setValue("N/A");
-	    cbxC.valueProperty().addListener((ob)-> {setDataInCalc();cbxC.setTooltip(new Tooltip((String) cbxC.getValue()));} );
+	    cbxC.valueProperty().addListener((ob)-> {setDataInCalc();cbxC.setTooltip(new Tooltip(cbxC.getValue()));} );
 	    dataInputGridPane.add(cbxC, 2, 6);
 
 		cbxD = new ComboBox<String>();
@@ -1071,7 +1071,7 @@ public class DataInputWindow {
 			cbxD.getItems().add(dataArray.get(0).get(i).toString());
 	       }
 	    cbxD.setValue("N/A");
-	    cbxD.valueProperty().addListener((ob)-> {setDataInCalc();cbxD.setTooltip(new Tooltip((String) cbxD.getValue()));} );
+	    cbxD.valueProperty().addListener((ob)-> {setDataInCalc();cbxD.setTooltip(new Tooltip(cbxD.getValue()));} );
 	    dataInputGridPane.add(cbxD, 2, 7);	    
 	    
 		cbxE = new ComboBox<String>();
@@ -1081,7 +1081,7 @@ public class DataInputWindow {
 			cbxE.getItems().add(dataArray.get(0).get(i).toString());
 	       }
 	    cbxE.setValue("N/A");
-	    cbxE.valueProperty().addListener((ob)-> {setDataInCalc();cbxE.setTooltip(new Tooltip((String) cbxE.getValue()));} );
+	    cbxE.valueProperty().addListener((ob)-> {setDataInCalc();cbxE.setTooltip(new Tooltip(cbxE.getValue()));} );
 	    dataInputGridPane.add(cbxE, 2, 8);		
 }
 

@@ -331,7 +331,7 @@ public class FX2SVG {
 		        		String rgb=rgba.substring(1,rgba.length()-1);
 		        		
 		        		String[] rgbA=rgb.split(",");
-		        		op=(double)(int)(Double.parseDouble(rgbA[3])*100);
+		        		op=(int)(Double.parseDouble(rgbA[3])*100);
 		        		op=op/100;
 		        }
 		        
