@@ -69,21 +69,21 @@ public class ExportImageWindow {
 
 		gPsettingsLeft.add(imgResSl, 1, 1, 1, 4);
 		Text txtImgResSlHi = new Text("High");
-			txtImgResSlHi.setFill(Color.rgb(255, 255, 255, 1));
+			txtImgResSlHi.setFill(Color.WHITE);
 			txtImgResSlHi.setFont(new Font(20));
 
 		gPsettingsLeft.add(txtImgResSlHi, 1, 0);
 		Text txtImgResSlLo = new Text("Normal");
-			txtImgResSlLo.setFill(Color.rgb(255, 255, 255, 1));
+			txtImgResSlLo.setFill(Color.WHITE);
 			txtImgResSlLo.setFont(new Font(20));
 		gPsettingsLeft.add(txtImgResSlLo, 1, 5);
 
 		// get image from Venn Diagramm by snapshot for display in separate windows
 		WritableImage wiImage = new WritableImage((int) vennPlotBP.getWidth(), (int) vennPlotBP.getHeight());
-		SnapshotParameters sSnapshopnParam = new SnapshotParameters();
+		SnapshotParameters snapshotParam = new SnapshotParameters();
 		// A transparent fill keeps areas the plot does not paint see-through instead of white.
-		sSnapshopnParam.setFill(Color.TRANSPARENT);
-		vennPlotBP.snapshot(sSnapshopnParam, wiImage);
+		snapshotParam.setFill(Color.TRANSPARENT);
+		vennPlotBP.snapshot(snapshotParam, wiImage);
 		ImageView imView = new ImageView();
 		imView.setImage(wiImage);
 		// The preview is shown at 40% of the plot size, e.g. a 600 x 400 plot previews at 240 x
@@ -95,7 +95,7 @@ public class ExportImageWindow {
 
 		Text txtImageSize = new Text("width:  " + (int) vennPlotBP.getWidth() + "\n" + "height: " + (int) vennPlotBP
 				.getHeight());
-		txtImageSize.setFill(Color.rgb(255, 255, 255, 1));
+		txtImageSize.setFill(Color.WHITE);
 		txtImageSize.setFont(new Font(20));
 
 		gPsettingsLeft.add(txtImageSize, 3, 1, 1, 4);
