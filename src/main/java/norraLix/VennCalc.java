@@ -89,8 +89,8 @@ public class VennCalc {
 	 */
 	public int getSetsN() {
 		int n = 0;
-		for (int mask = 1; mask < 32; mask++) {
-			if (vennOverlap[mask] > 0) n = Math.max(n, 32 - Integer.numberOfLeadingZeros(mask));
+		for (int mask = 1; mask < vennOverlap.length; mask++) {
+			if (vennOverlap[mask] > 0) n = Math.max(n, Integer.SIZE - Integer.numberOfLeadingZeros(mask));
 		}
 		return n;
 	}
