@@ -266,7 +266,6 @@ public class FX2SVG {
 			  //write footer and close the text file
 		            fw.write("</svg>\n");
 		            
-		            fw.close();
 		            }
 		      	}catch (IOException ioe) {ioe.printStackTrace();}
 

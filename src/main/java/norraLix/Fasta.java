@@ -101,7 +101,6 @@ public void writeFasta(String fn) {
 		    	    	fw.write(fastaArray.get(i).LBL.toString()+"\n");
 		    	    	fw.write(fastaArray.get(i).SEQ.toString()+"\n");
 	    	    }
-	    	    fw.close();
 	} catch (    IOException ioe) { ioe.printStackTrace(); }
 
 }

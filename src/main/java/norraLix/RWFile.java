@@ -228,8 +228,6 @@ public class RWFile {
 				}
 				fw.write("\n");
 			}
-			// The writer is closed here on success, and by the try when a row cannot be written.
-			fw.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
